@@ -51,7 +51,7 @@ public class CompassActivity extends Activity implements View.OnClickListener {
 	 * the dividend's sign. For example, -30 becomes 690 % 360 = 330. Inputs below -720 would still
 	 * come out negative.
 	 */
-	private float normalizeDegrees(float degrees) {
+	float normalizeDegrees(float degrees) {
 		return (degrees + 720) % 360;
 	}
 
@@ -127,7 +127,7 @@ public class CompassActivity extends Activity implements View.OnClickListener {
 				: R.drawable.compass);
 	}
 
-	private void logLocation(Location l) {
+	void logLocation(Location l) {
 		if (l == null)
 			return;
 		final StringBuilder msg = new StringBuilder();

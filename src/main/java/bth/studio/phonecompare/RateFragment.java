@@ -95,9 +95,9 @@ public class RateFragment extends Fragment {
         resolution = getResolution();
 
         // var for grading
-        ramMb = m.toMegabytes(m.totalRamBytes());
+        ramMb = m.convertMemory(m.getTotalMemory());
         screenInches = d.getScreenInches();
-        memoryGb = m.toGigabytes(m.totalMemoryBytes());
+        memoryGb = m.convertStorage(m.getStorageSize());
         pixelCount = getPixelCount();
         cpuMhz = TabActivity.batteryCapacity;
         cpuCores = cpuCount();
@@ -111,14 +111,14 @@ public class RateFragment extends Fragment {
         screenSize = Math.round(d.getScreenInches() * 10) / 10f + " inch";
         // RAM is shown as whole megabytes, while storage below keeps one decimal like the screen
         // size.
-        ramText = Math.round(m.toMegabytes(m.totalRamBytes())) + " MB";
-        memoryText = Math.round(m.toGigabytes(m.totalMemoryBytes()) * 10) / 10f + " Gb";
+        ramText = Math.round(m.convertMemory(m.getTotalMemory())) + " MB";
+        memoryText = Math.round(m.convertStorage(m.getStorageSize()) * 10) / 10f + " Gb";
         batteryText = TabActivity.batteryCapacityText + " mAh";
         cpuText = cpuCount() + "";
 
         // The same preference keys are read again as floats in gradeSpecs.
-        camBackMp = PrefsHelper.readPref(getActivity(), "camBack");
-        camFrontMp = PrefsHelper.readPref(getActivity(), "camFront");
+        camBackMp = PrefsHelper.getInt(getActivity(), "camBack");
+        camFrontMp = PrefsHelper.getInt(getActivity(), "camFront");
         cameraText = camBackMp + " MP / " + camFrontMp + " MP";
         ready = "1";
     }
@@ -360,7 +360,7 @@ public class RateFragment extends Fragment {
         int sdkInt = Build.VERSION.SDK_INT;
         // The stored value is read as a float, so fractional thresholds would also compare
         // correctly.
-        float backCamMp = PrefsHelper.readPref(getContext(), "camBack");
+        float backCamMp = PrefsHelper.getInt(getContext(), "camBack");
         if (backCamMp <= 1) {
             cameraGrade = "1";
             cameraDesc = getResources().getString(R.string.grading_1);
@@ -394,7 +394,7 @@ public class RateFragment extends Fragment {
         }
 
         // Front Camera
-        float frontCamMp = PrefsHelper.readPref(getContext(), "camFront");
+        float frontCamMp = PrefsHelper.getInt(getContext(), "camFront");
         if (frontCamMp <= 1) {
             frontCameraGrade = "1";
             frontCameraDesc = getResources().getString(R.string.grading_1);

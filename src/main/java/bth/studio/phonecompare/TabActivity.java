@@ -152,6 +152,7 @@ public class TabActivity extends FragmentActivity {
         MemoryInfo cfdh3 = new MemoryInfo(getApplicationContext());
         DisplayInfo cfdh4 = new DisplayInfo(getApplicationContext());
 
+        brand = Build.BRAND;
         cpuType = cfdh1.getCpuModel();
         cpuCores = cfdh2.getCoreCount();
         cpuFrequency = HardwareInfoFragment.getMaxCpuFreq() + " " + "GHz";
@@ -164,7 +165,7 @@ public class TabActivity extends FragmentActivity {
         refreshRate = cfdh4.getRefreshRate() + " " + "Hz";
         // cpuLoad holds the screen size rounded to one decimal. For example, 5.46 becomes 54.6,
         // then 55, then 5.5.
-        cpuLoad = Math.round(cfdh4.getScreenSize() * 10) / 10.0f;
+        cpuLoad = Math.round(cfdh4.getScreenInches() * 10) / 10.0f;
         backMegapixels=PrefsHelper.getInt(getApplicationContext(), "camBack");
         frontMegapixels=PrefsHelper.getInt(getApplicationContext(), "camFront");
         uploadedFlag= 1;
