@@ -14,9 +14,8 @@ class PhoneLoadTask extends AsyncTask<String, Void, String> {
 
 	protected String loadPhoneData(String... params) {
 		PhoneDatabase.phoneNames = new ArrayList<>();
-		try {
-			DataInputStream inputStream = new DataInputStream(
-					PhoneDatabase.appContext.getAssets().open("bth.png"));
+		try (DataInputStream inputStream = new DataInputStream(
+				PhoneDatabase.appContext.getAssets().open("bth.png"))) {
 
 			// Reads exactly 4248 records. Each field is read in the stored order and must not be
 			// reordered. A short or bad file throws; the records read before the failure are kept.

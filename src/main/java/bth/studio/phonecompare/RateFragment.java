@@ -406,7 +406,7 @@ public class RateFragment extends Fragment {
             frontCameraDesc = getResources().getString(R.string.grading_5);
         } else if (frontCamMp <= 5) {
             frontCameraGrade = "6";
-            frontCameraDesc = getResources().getString(R.string.grading_8);
+            frontCameraDesc = getResources().getString(R.string.grading_6);
         } else {
             frontCameraGrade = "10";
             frontCameraDesc = getResources().getString(R.string.grading_10);

@@ -88,7 +88,10 @@ public class RateFragmentTest {
 		RateFragment.ramMb = 512.5f;
 		RateFragment.pixelCount = 8847360;
 		RateFragment.cpuMhz = 3001;
+		PrefsHelper.putInt(fragment.getContext(), "camFront", 5);
 		fragment.gradeSpecs();
+		assertEquals("6", fragment.frontCameraGrade);
+		assertEquals("Fair", fragment.frontCameraDesc);
 		assertEquals("5", fragment.ramGrade);
 		assertEquals("10", fragment.resolutionGrade);
 		assertEquals("8", fragment.batteryGrade);
