@@ -59,50 +59,40 @@ public class CompassActivity extends Activity implements View.OnClickListener {
 	 * Maps one decimal digit (0 to 9) to its drawable. Any other value returns an ImageView with
 	 * no image set.
 	 */
-	private ImageView createDigitView(int aNumber) {
+	private ImageView createDigitView(int digit) {
 		ImageView iv = new ImageView(this);
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		switch (aNumber) {
+		switch (digit) {
 		case 0:
-			iv.setImageResource(isEnglish ? R.drawable.number_0
-					: R.drawable.number_0);
+			iv.setImageResource(R.drawable.number_0);
 			break;
 		case 1:
-			iv.setImageResource(isEnglish ? R.drawable.number_1
-					: R.drawable.number_1);
+			iv.setImageResource(R.drawable.number_1);
 			break;
 		case 2:
-			iv.setImageResource(isEnglish ? R.drawable.number_2
-					: R.drawable.number_2);
+			iv.setImageResource(R.drawable.number_2);
 			break;
 		case 3:
-			iv.setImageResource(isEnglish ? R.drawable.number_3
-					: R.drawable.number_3);
+			iv.setImageResource(R.drawable.number_3);
 			break;
 		case 4:
-			iv.setImageResource(isEnglish ? R.drawable.number_4
-					: R.drawable.number_4);
+			iv.setImageResource(R.drawable.number_4);
 			break;
 		case 5:
-			iv.setImageResource(isEnglish ? R.drawable.number_5
-					: R.drawable.number_5);
+			iv.setImageResource(R.drawable.number_5);
 			break;
 		case 6:
-			iv.setImageResource(isEnglish ? R.drawable.number_6
-					: R.drawable.number_6);
+			iv.setImageResource(R.drawable.number_6);
 			break;
 		case 7:
-			iv.setImageResource(isEnglish ? R.drawable.number_7
-					: R.drawable.number_7);
+			iv.setImageResource(R.drawable.number_7);
 			break;
 		case 8:
-			iv.setImageResource(isEnglish ? R.drawable.number_8
-					: R.drawable.number_8);
+			iv.setImageResource(R.drawable.number_8);
 			break;
 		case 9:
-			iv.setImageResource(isEnglish ? R.drawable.number_9
-					: R.drawable.number_9);
+			iv.setImageResource(R.drawable.number_9);
 			break;
 		}
 		iv.setLayoutParams(params);
@@ -123,8 +113,7 @@ public class CompassActivity extends Activity implements View.OnClickListener {
 		compassPointer = (CompassView) findViewById(R.id.compass_pointer);
 		directionLayout = (LinearLayout) findViewById(R.id.layout_direction);
 		angleLayout = (LinearLayout) findViewById(R.id.layout_angle);
-		compassPointer.setImageResource(isEnglish ? R.drawable.compass
-				: R.drawable.compass);
+		compassPointer.setImageResource(R.drawable.compass);
 	}
 
 	void logLocation(Location l) {
@@ -157,10 +146,10 @@ public class CompassActivity extends Activity implements View.OnClickListener {
 	 * Rebuilds both layouts from scratch on every call. angle is the negated heading in [0, 360).
 	 */
 	final void updateDirectionViews() {
-		ImageView iv = null;
-		ImageView iv1 = null;
-		ImageView iv2 = null;
-		ImageView iv3 = null;
+		ImageView eastView = null;
+		ImageView westView = null;
+		ImageView southView = null;
+		ImageView northView = null;
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		directionLayout.removeAllViews();
@@ -169,69 +158,66 @@ public class CompassActivity extends Activity implements View.OnClickListener {
 		// The E/W and S/N sectors overlap by 45 degrees, so in-between angles show two letters.
 		// For example, 135 shows E and S, and 10 shows only N.
 		if (angle > 22.5f && angle < 157.5f) {
-			iv = new ImageView(this);
-			iv.setImageResource(isEnglish ? R.drawable.e : R.drawable.e);
-			iv.setLayoutParams(params);
+			eastView = new ImageView(this);
+			eastView.setImageResource(R.drawable.e);
+			eastView.setLayoutParams(params);
 		} else if (angle > 202.5f && angle < 337.5f) {
-			iv1 = new ImageView(this);
-			iv1.setImageResource(isEnglish ? R.drawable.w : R.drawable.w);
-			iv1.setLayoutParams(params);
+			westView = new ImageView(this);
+			westView.setImageResource(R.drawable.w);
+			westView.setLayoutParams(params);
 		}
 		if (angle > 112.5f && angle < 247.5f) {
-			iv2 = new ImageView(this);
-			iv2.setImageResource(isEnglish ? R.drawable.s : R.drawable.s);
-			iv2.setLayoutParams(params);
+			southView = new ImageView(this);
+			southView.setImageResource(R.drawable.s);
+			southView.setLayoutParams(params);
 		} else if (angle < 67.5 || angle > 292.5f) {
-			iv3 = new ImageView(this);
-			iv3.setImageResource(isEnglish ? R.drawable.n : R.drawable.n);
-			iv3.setLayoutParams(params);
+			northView = new ImageView(this);
+			northView.setImageResource(R.drawable.n);
+			northView.setLayoutParams(params);
 		}
 		// English puts the E/W letter first; other locales put the N/S letter first.
 		if (isEnglish) {
-			if (iv != null) {
-				directionLayout.addView(iv);
+			if (eastView != null) {
+				directionLayout.addView(eastView);
 			}
-			if (iv1 != null) {
-				directionLayout.addView(iv1);
+			if (westView != null) {
+				directionLayout.addView(westView);
 			}
-			if (iv2 != null) {
-				directionLayout.addView(iv2);
+			if (southView != null) {
+				directionLayout.addView(southView);
 			}
-			if (iv3 != null) {
-				directionLayout.addView(iv3);
+			if (northView != null) {
+				directionLayout.addView(northView);
 			}
 		} else {
-			if (iv2 != null) {
-				directionLayout.addView(iv2);
+			if (southView != null) {
+				directionLayout.addView(southView);
 			}
-			if (iv3 != null) {
-				directionLayout.addView(iv3);
+			if (northView != null) {
+				directionLayout.addView(northView);
 			}
-			if (iv != null) {
-				directionLayout.addView(iv);
+			if (eastView != null) {
+				directionLayout.addView(eastView);
 			}
-			if (iv1 != null) {
-				directionLayout.addView(iv1);
+			if (westView != null) {
+				directionLayout.addView(westView);
 			}
 		}
 
-		// flag forces the tens digit once a hundreds digit exists, so 105 shows 1, 0, 5 and not 1,
-		// 5. The int cast truncates, so 359.9 shows 359.
-		boolean flag = false;
+		// hasHundreds forces the tens digit once a hundreds digit exists, so 105 shows 1, 0, 5 and
+		// not 1, 5. The int cast truncates, so 359.9 shows 359.
+		boolean hasHundreds = false;
 		int n = (int) angle;
 		if (n >= 100) {
-			final ImageView tmp = createDigitView(n / 100);
+			angleLayout.addView(createDigitView(n / 100));
 			n = n % 100;
-			angleLayout.addView(tmp);
-			flag = true;
+			hasHundreds = true;
 		}
-		if (n >= 10 || flag) {
-			final ImageView tmp = createDigitView(n / 10);
+		if (n >= 10 || hasHundreds) {
+			angleLayout.addView(createDigitView(n / 10));
 			n = n % 10;
-			angleLayout.addView(tmp);
 		}
-		final ImageView tmp = createDigitView(n);
-		angleLayout.addView(tmp);
+		angleLayout.addView(createDigitView(n));
 		ImageView degree = new ImageView(this);
 		degree.setImageResource(R.drawable.degree);
 		degree.setLayoutParams(params);
@@ -284,7 +270,7 @@ public class CompassActivity extends Activity implements View.OnClickListener {
 		super.onPause();
 
 		// Signal the handler that the activity is being paused
-		messageHandler.sendEmptyMessage(1);
+		messageHandler.sendEmptyMessage(CompassHandler.STOP);
 
 		// Listeners are removed here and added again in onResume, so sensor and location updates
 		// stop while the activity is hidden. The null checks mirror the ones guarding
@@ -316,8 +302,8 @@ public class CompassActivity extends Activity implements View.OnClickListener {
 			sensorManager.registerListener(sensorListener, rotationSensor,
 					SensorManager.SENSOR_DELAY_GAME);
 		} else {
-			// With no sensor, the handler gets the same message 1 that onPause sends.
-			messageHandler.sendEmptyMessage(1);
+			// With no sensor, the handler gets the same STOP message that onPause sends.
+			messageHandler.sendEmptyMessage(CompassHandler.STOP);
 			onNoSensor();
 		}
 
