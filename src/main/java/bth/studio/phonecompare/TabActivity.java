@@ -51,15 +51,15 @@ public class TabActivity extends FragmentActivity {
     private final Handler uiHandler = new Handler();
 
     private Toast toast = null;
-    String cpuType, cpuFrequency, brand, density, screenResolution, osInfo, refreshRate;
+    String cpuType, cpuFrequency, brand, storageSize, screenResolution, displayName, refreshRate;
     int cpuCores;
     boolean serverReady = false, dataSent = false;
     public static boolean cameraFlashSupported = false;
     public static double batteryCapacity = 0;
     public static String batteryCapacityText = "";
-    int memory_info;
+    int ramMb;
     double batteryMah;
-    float cpuLoad, scaleFactor, backMegapixels, frontMegapixels;
+    float screenInches, scaleFactor, backMegapixels, frontMegapixels;
     int uploadedFlag;
 
     public static String TableName, DeviceName, DeviceBrand;
@@ -71,19 +71,19 @@ public class TabActivity extends FragmentActivity {
      * filter tints the rating bar's progress drawable.
      */
     private void showRateDialog() {
-        View vw = LayoutInflater.from(this).inflate(R.layout.rate_diaglog, null);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.rate_diaglog, null);
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setCancelable(false);
-        final Button rateButton = (Button) vw.findViewById(R.id.btnRate);
-        final Button cnButton = (Button) vw.findViewById(R.id.btnrateCancel);
-        final RatingBar rat = (RatingBar) vw.findViewById(R.id.ratingBar1);
+        final Button rateButton = dialogView.findViewById(R.id.btnRate);
+        final Button cancelButton = dialogView.findViewById(R.id.btnrateCancel);
+        final RatingBar ratingBar = dialogView.findViewById(R.id.ratingBar1);
 
-        rat.setProgress(10);
-        rat.getProgressDrawable().setColorFilter(
+        ratingBar.setProgress(10);
+        ratingBar.getProgressDrawable().setColorFilter(
                 Color.parseColor("#FFFDEC00"), PorterDuff.Mode.SRC_ATOP);
         rateButton.setOnClickListener(new RateClickListener(this));
-        cnButton.setOnClickListener(new DismissDialogListener(this));
-        builder.setView(vw);
+        cancelButton.setOnClickListener(new DismissDialogListener(this));
+        builder.setView(dialogView);
         rateDialog = builder.create();
         rateDialog.show();
     }
@@ -93,9 +93,7 @@ public class TabActivity extends FragmentActivity {
      * Whole values print with a trailing ".0", such as "5.0".
      */
     public String formatFloat(float value){
-         int temp;
-         temp= Math.round(value *10);
-         value = (float) temp/10;
+         value = Math.round(value * 10) / 10f;
          return "" + value;
     }
 
@@ -106,8 +104,8 @@ public class TabActivity extends FragmentActivity {
     public void uploadDeviceInfo()  {
         System.out.println("Write_data");
         Firebase mRootRef = new Firebase(new String(ServerConfig.encodedServerUrl));
-        NetworkChecker mytam = new NetworkChecker();
-        serverReady = mytam.isNetworkAvailable(getApplicationContext());
+        NetworkChecker networkChecker = new NetworkChecker();
+        serverReady = networkChecker.isNetworkAvailable(getApplicationContext());
 
         mRootRef.child(Build.MODEL).addValueEventListener(new UpServerCheckListener(this));
     }
@@ -118,19 +116,19 @@ public class TabActivity extends FragmentActivity {
     public void sendDeviceReport() {
         if (serverReady && !dataSent){
             collectDeviceInfo();
-            MemoryInfo memo_in=new MemoryInfo(getApplicationContext());
+            MemoryInfo memoryInfo=new MemoryInfo(getApplicationContext());
             PhoneInfo mPhoneInfo = new PhoneInfo();
             mPhoneInfo.setName(brand);
             mPhoneInfo.setBrand(cpuType);
             mPhoneInfo.setRank(cpuCores);
             mPhoneInfo.setChipset(cpuFrequency);
-            mPhoneInfo.setReleaseYear(memory_info);
+            mPhoneInfo.setReleaseYear(ramMb);
             mPhoneInfo.setScreenSize(batteryMah);
-            mPhoneInfo.setScore(Float.valueOf(memo_in.convertStorage(memo_in.getStorageSize())));
+            mPhoneInfo.setScore(memoryInfo.convertStorage(memoryInfo.getStorageSize()));
             mPhoneInfo.setCpu(screenResolution);
-            mPhoneInfo.setGpu(osInfo);
+            mPhoneInfo.setGpu(displayName);
             mPhoneInfo.setDisplay(refreshRate);
-            mPhoneInfo.setWidth(cpuLoad);
+            mPhoneInfo.setWidth(screenInches);
             mPhoneInfo.setHeight(backMegapixels);
             mPhoneInfo.setThickness(frontMegapixels);
             mPhoneInfo.setBatteryMah(uploadedFlag);
@@ -147,25 +145,25 @@ public class TabActivity extends FragmentActivity {
      * readBatteryCapacity.
      */
     public void collectDeviceInfo(){
-        SystemInfo cfdh1 = new SystemInfo(this);
-        HardwareInfoFragment cfdh2 = new HardwareInfoFragment();
-        MemoryInfo cfdh3 = new MemoryInfo(getApplicationContext());
-        DisplayInfo cfdh4 = new DisplayInfo(getApplicationContext());
+        SystemInfo systemInfo = new SystemInfo(this);
+        HardwareInfoFragment hardwareInfo = new HardwareInfoFragment();
+        MemoryInfo memoryInfo = new MemoryInfo(getApplicationContext());
+        DisplayInfo displayInfo = new DisplayInfo(getApplicationContext());
 
         brand = Build.BRAND;
-        cpuType = cfdh1.getCpuModel();
-        cpuCores = cfdh2.getCoreCount();
+        cpuType = systemInfo.getCpuModel();
+        cpuCores = hardwareInfo.getCoreCount();
         cpuFrequency = HardwareInfoFragment.getMaxCpuFreq() + " " + "GHz";
-        memory_info = Math.round(cfdh3.convertMemory(cfdh3.getTotalMemory()));
+        ramMb = Math.round(memoryInfo.convertMemory(memoryInfo.getTotalMemory()));
         batteryMah = batteryCapacity;
-        density = formatFloat(cfdh3.convertStorage(cfdh3.getStorageSize()));
+        storageSize = formatFloat(memoryInfo.convertStorage(memoryInfo.getStorageSize()));
         scaleFactor = 1.0f;
         screenResolution = getScreenResolution();
-        osInfo = cfdh4.getDisplayName();
-        refreshRate = cfdh4.getRefreshRate() + " " + "Hz";
-        // cpuLoad holds the screen size rounded to one decimal. For example, 5.46 becomes 54.6,
-        // then 55, then 5.5.
-        cpuLoad = Math.round(cfdh4.getScreenInches() * 10) / 10.0f;
+        displayName = displayInfo.getDisplayName();
+        refreshRate = displayInfo.getRefreshRate() + " " + "Hz";
+        // screenInches holds the screen size rounded to one decimal. For example, 5.46 becomes
+        // 54.6, then 55, then 5.5.
+        screenInches = Math.round(displayInfo.getScreenInches() * 10) / 10.0f;
         backMegapixels=PrefsHelper.getInt(getApplicationContext(), "camBack");
         frontMegapixels=PrefsHelper.getInt(getApplicationContext(), "camFront");
         uploadedFlag= 1;
@@ -177,11 +175,7 @@ public class TabActivity extends FragmentActivity {
     public String getScreenResolution(){
         DisplayMetrics dp=new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dp);
-        int width=0;
-        int height = dp.heightPixels;
-        int height1 = dp.widthPixels;
-        width=height1;
-        return width + " x "+height;
+        return dp.widthPixels + " x "+dp.heightPixels;
 
     }
     /**
@@ -225,7 +219,6 @@ public class TabActivity extends FragmentActivity {
 
         Camera mCamera = Camera.open(0);
         List<Camera.Size> sizes = mCamera.getParameters().getSupportedPictureSizes();
-        Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
 
         int numCameras = Camera.getNumberOfCameras();
 
@@ -243,8 +236,8 @@ public class TabActivity extends FragmentActivity {
         if (listWidth.size() != 0 && listHeight.size() != 0) {
             // Integer division truncates. For example, 4160 × 3120 = 12979200, and 12979200 /
             // 1024000 gives 12.
-            int MegaPixels = (int) ((Collections.max(listWidth) * Collections
-                    .max(listHeight)) / 1024000);
+            int MegaPixels = (Collections.max(listWidth) * Collections
+                    .max(listHeight)) / 1024000;
             PrefsHelper.putInt(getApplicationContext(), "camBack", MegaPixels);
             System.out.println("Back Megapixel :"
                     + (Collections.max(listWidth) * Collections
@@ -272,8 +265,8 @@ public class TabActivity extends FragmentActivity {
                         + Collections.max(listWidth));
                 System.out.println("FRONT max H :"
                         + Collections.max(listHeight));
-                int MegaPixels = (int) ((Collections.max(listWidth) * Collections
-                        .max(listHeight)) / 1024000);
+                int MegaPixels = (Collections.max(listWidth) * Collections
+                        .max(listHeight)) / 1024000;
                 PrefsHelper.putInt(getApplicationContext(), "camFront", MegaPixels);
 
                 System.out.println("FRONT Megapixel :"
@@ -291,12 +284,12 @@ public class TabActivity extends FragmentActivity {
      * printed and leaves batteryCapacity unchanged, which is 0 until a read succeeds.
      */
     public void readBatteryCapacity(){
-        Object mPowerProfile_ = null;
+        Object powerProfile = null;
 
         final String POWER_PROFILE_CLASS = "com.android.internal.os.PowerProfile";
 
         try {
-            mPowerProfile_ = Class.forName(POWER_PROFILE_CLASS)
+            powerProfile = Class.forName(POWER_PROFILE_CLASS)
                     .getConstructor(Context.class).newInstance(this);
 
         } catch (Exception e) {
@@ -307,7 +300,7 @@ public class TabActivity extends FragmentActivity {
             battCap = (Double) Class
                     .forName(POWER_PROFILE_CLASS)
                     .getMethod("getAveragePower", java.lang.String.class)
-                    .invoke(mPowerProfile_, "battery.capacity");
+                    .invoke(powerProfile, "battery.capacity");
             batteryCapacityText = battCap + "";
             batteryCapacity = battCap;
         } catch (Exception e) {
@@ -326,10 +319,10 @@ public class TabActivity extends FragmentActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.tab_activity);
         PhoneDatabase.getInstance(this);
-        tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
+        tabStrip = findViewById(R.id.tabs);
         tabStrip.setShouldExpand(true);
 
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         pagerAdapter = new TabPagerAdapter(this, getSupportFragmentManager());
         Firebase.setAndroidContext(this);
         viewPager.setAdapter(pagerAdapter);
@@ -371,13 +364,11 @@ public class TabActivity extends FragmentActivity {
 
         // Counts each onCreate. The rate dialog appears only when the count reaches exactly 5, 20
         // or 50.
-        int rate1 = PrefsHelper.getInt(getApplicationContext(), "rate1");
-        rate1 = rate1 + 1;
+        int launchCount = PrefsHelper.getInt(getApplicationContext(), "rate1");
+        launchCount = launchCount + 1;
         PrefsHelper
-                .putInt(getApplicationContext(), "rate1", rate1);
-        int reView = PrefsHelper.getInt(
-                getApplicationContext(), "rate1");
-        if (reView == 5 || reView == 20 || reView == 50) {
+                .putInt(getApplicationContext(), "rate1", launchCount);
+        if (launchCount == 5 || launchCount == 20 || launchCount == 50) {
             showRateDialog();
 
         }
