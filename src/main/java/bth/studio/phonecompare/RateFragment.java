@@ -1,7 +1,6 @@
 package bth.studio.phonecompare;
 
 import android.app.Activity;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
@@ -17,7 +16,6 @@ import java.util.ArrayList;
 import unnamed.SpecItem;
 import unnamed.SpecAdapter;
 import unnamed.PrefsHelper;
-import unnamed.CpuInfo;
 import unnamed.SystemInfo;
 import unnamed.DisplayInfo;
 import unnamed.MemoryInfo;
@@ -46,7 +44,7 @@ public class RateFragment extends Fragment {
      */
     public static float ramMb, memoryGb;
     public static float screenInches;
-    public static double cpuMhz;
+    public static double batteryMah;
     public static int cpuCores;
     public static int camBackMp, camFrontMp, screenWidthPx;
     public static long pixelCount;
@@ -75,44 +73,43 @@ public class RateFragment extends Fragment {
     }
 
     public void bindViews() {
-        listView = (ListView) rootView.findViewById(R.id.lv);
+        listView = rootView.findViewById(R.id.lv);
         // A fresh list on every call, so repeated onStart calls rebuild the rows rather than
         // appending duplicates.
         specList = new ArrayList();
-        rateText = (TextView) rootView.findViewById(R.id.tvTop);
+        rateText = rootView.findViewById(R.id.tvTop);
     }
 
     public void loadDeviceInfo() {
         //call all objects
-        DisplayInfo d = new DisplayInfo(getContext());
-        MemoryInfo m = new MemoryInfo(getContext());
-        new CpuInfo(getContext());
-        SystemInfo s = new SystemInfo(getContext());
-        NetworkInfo n = new NetworkInfo(getContext());
+        DisplayInfo displayInfo = new DisplayInfo(getContext());
+        MemoryInfo memoryInfo = new MemoryInfo(getContext());
+        SystemInfo systemInfo = new SystemInfo(getContext());
+        NetworkInfo networkInfo = new NetworkInfo(getContext());
 
-        osVersion = s.getOsVersion();
+        osVersion = systemInfo.getOsVersion();
         // Besides returning the text, this also sets the static screenWidthPx.
         resolution = getResolution();
 
         // var for grading
-        ramMb = m.convertMemory(m.getTotalMemory());
-        screenInches = d.getScreenInches();
-        memoryGb = m.convertStorage(m.getStorageSize());
+        ramMb = memoryInfo.convertMemory(memoryInfo.getTotalMemory());
+        screenInches = displayInfo.getScreenInches();
+        memoryGb = memoryInfo.convertStorage(memoryInfo.getStorageSize());
         pixelCount = getPixelCount();
-        cpuMhz = TabActivity.batteryCapacity;
+        batteryMah = TabActivity.batteryCapacity;
         cpuCores = cpuCount();
         densityDpi = getDensityDpi();
-        densityText = densityDpi + "dpi" + " (" + d.getDensityName() + ")";
-        refreshText = d.getRefreshRate() + " Hz";
-        refreshRate = d.getRefreshRate();
-        ipAddress = n.getIpAddress();
+        densityText = densityDpi + "dpi" + " (" + displayInfo.getDensityName() + ")";
+        refreshText = displayInfo.getRefreshRate() + " Hz";
+        refreshRate = displayInfo.getRefreshRate();
+        ipAddress = networkInfo.getIpAddress();
 
         //set spec string
-        screenSize = Math.round(d.getScreenInches() * 10) / 10f + " inch";
+        screenSize = Math.round(displayInfo.getScreenInches() * 10) / 10f + " inch";
         // RAM is shown as whole megabytes, while storage below keeps one decimal like the screen
         // size.
-        ramText = Math.round(m.convertMemory(m.getTotalMemory())) + " MB";
-        memoryText = Math.round(m.convertStorage(m.getStorageSize()) * 10) / 10f + " Gb";
+        ramText = Math.round(memoryInfo.convertMemory(memoryInfo.getTotalMemory())) + " MB";
+        memoryText = Math.round(memoryInfo.convertStorage(memoryInfo.getStorageSize()) * 10) / 10f + " Gb";
         batteryText = TabActivity.batteryCapacityText + " mAh";
         cpuText = cpuCount() + "";
 
@@ -124,9 +121,7 @@ public class RateFragment extends Fragment {
     }
 
     public int getDensityDpi() {
-        DisplayMetrics metrics = new DisplayMetrics();
-        int fdpi = getResources().getDisplayMetrics().densityDpi;
-        return fdpi;
+        return getResources().getDisplayMetrics().densityDpi;
     }
 
     public void buildSpecList() {
@@ -324,31 +319,31 @@ public class RateFragment extends Fragment {
         }
 
         // Battery
-        if (cpuMhz <= 1000) {
+        if (batteryMah <= 1000) {
             batteryGrade = "1";
             batteryDesc = getResources().getString(R.string.grading_1);
-        } else if (cpuMhz <= 1300) {
+        } else if (batteryMah <= 1300) {
             batteryGrade = "2";
             batteryDesc = getResources().getString(R.string.grading_2);
-        } else if (cpuMhz <= 1500) {
+        } else if (batteryMah <= 1500) {
             batteryGrade = "3";
             batteryDesc = getResources().getString(R.string.grading_3);
-        } else if (cpuMhz <= 1800) {
+        } else if (batteryMah <= 1800) {
             batteryGrade = "4";
             batteryDesc = getResources().getString(R.string.grading_4);
-        } else if (cpuMhz <= 2000) {
+        } else if (batteryMah <= 2000) {
             batteryGrade = "5";
             batteryDesc = getResources().getString(R.string.grading_5);
-        } else if (cpuMhz <= 2500) {
+        } else if (batteryMah <= 2500) {
             batteryGrade = "6";
             batteryDesc = getResources().getString(R.string.grading_6);
-        } else if (cpuMhz <= 3000) {
+        } else if (batteryMah <= 3000) {
             batteryGrade = "7";
             batteryDesc = getResources().getString(R.string.grading_7);
-        } else if (cpuMhz <= 3500) {
+        } else if (batteryMah <= 3500) {
             batteryGrade = "8";
             batteryDesc = getResources().getString(R.string.grading_8);
-        } else if (cpuMhz <= 5000) {
+        } else if (batteryMah <= 5000) {
             batteryGrade = "9";
             batteryDesc = getResources().getString(R.string.grading_9);
         } else {
@@ -357,7 +352,6 @@ public class RateFragment extends Fragment {
         }
 
         // Main Camera
-        int sdkInt = Build.VERSION.SDK_INT;
         // The stored value is read as a float, so fractional thresholds would also compare
         // correctly.
         float backCamMp = PrefsHelper.getInt(getContext(), "camBack");
@@ -435,20 +429,15 @@ public class RateFragment extends Fragment {
         DisplayMetrics metrics = new DisplayMetrics();
         // Requires the fragment to be attached, because getActivity() is dereferenced directly.
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int screenHeightPx = metrics.heightPixels;
         screenWidthPx = metrics.widthPixels;
-        String resolution = screenWidthPx + " x " + screenHeightPx;
-        return resolution;
+        return screenWidthPx + " x " + metrics.heightPixels;
     }
 
     public long getPixelCount() {
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int screenHeightPx = metrics.heightPixels;
-        int screenWidthPx = metrics.widthPixels;
         // Example: 1080 x 1920 gives 2073600.
-        long pixelCount = screenWidthPx * screenHeightPx;
-        return pixelCount;
+        return metrics.widthPixels * metrics.heightPixels;
     }
 
     @Override

@@ -80,14 +80,14 @@ public class RateFragmentTest {
 	public void gradeBoundaries() {
 		RateFragment.ramMb = 512;
 		RateFragment.pixelCount = 8847359;
-		RateFragment.cpuMhz = 3000;
+		RateFragment.batteryMah = 3000;
 		fragment.gradeSpecs();
 		assertEquals("4", fragment.ramGrade);
 		assertEquals("9", fragment.resolutionGrade);
 		assertEquals("7", fragment.batteryGrade);
 		RateFragment.ramMb = 512.5f;
 		RateFragment.pixelCount = 8847360;
-		RateFragment.cpuMhz = 3001;
+		RateFragment.batteryMah = 3001;
 		PrefsHelper.putInt(fragment.getContext(), "camFront", 5);
 		fragment.gradeSpecs();
 		assertEquals("6", fragment.frontCameraGrade);
