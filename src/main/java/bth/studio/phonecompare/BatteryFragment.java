@@ -27,7 +27,7 @@ public class BatteryFragment extends Fragment {
 
 	public void initViews() {
 		items = new ArrayList();
-		listView = (ListView) view.findViewById(R.id.lv);
+		listView = view.findViewById(R.id.lv);
 	}
 
 	public void setupAdapter() {

@@ -110,9 +110,9 @@ public class CompassActivity extends Activity implements View.OnClickListener {
 		paused = true;
 		isEnglish = TextUtils.equals(Locale.getDefault().getLanguage(), "en");
 		compassContainer = findViewById(R.id.view_compass);
-		compassPointer = (CompassView) findViewById(R.id.compass_pointer);
-		directionLayout = (LinearLayout) findViewById(R.id.layout_direction);
-		angleLayout = (LinearLayout) findViewById(R.id.layout_angle);
+		compassPointer = findViewById(R.id.compass_pointer);
+		directionLayout = findViewById(R.id.layout_direction);
+		angleLayout = findViewById(R.id.layout_angle);
 		compassPointer.setImageResource(R.drawable.compass);
 	}
 

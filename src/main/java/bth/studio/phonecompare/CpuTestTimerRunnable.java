@@ -23,7 +23,7 @@ class CpuTestTimerRunnable implements Runnable {
 			return;
 		}
 		activity.doWork();
-		activity.textvie.setText(activity.result);
+		activity.resultText.setText(activity.result);
 		activity.radar.setVisibility(View.INVISIBLE);
 		activity.scanning = false;
 	}

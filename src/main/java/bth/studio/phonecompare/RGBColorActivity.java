@@ -16,8 +16,8 @@ public class RGBColorActivity extends Activity {
 	 * Valid indexes are 0 to 10. Indexes 0 to 6 set solid colours, 7 to 10 set drawables, and any
 	 * other value leaves the background unchanged.
 	 */
-	public void applyColor(int aColor) {
-		switch (aColor) {
+	public void applyColor(int index) {
+		switch (index) {
 		case 0:
 			colorButton.setBackgroundColor(Color.RED);
 			break;
@@ -75,7 +75,7 @@ public class RGBColorActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_rgb_color);
-		colorButton = (Button) findViewById(R.id.textView_rgb);
+		colorButton = findViewById(R.id.textView_rgb);
 		// Magenta is not part of the cycle; it is shown only until the first tap.
 		colorButton.setBackgroundColor(Color.MAGENTA);
 	}

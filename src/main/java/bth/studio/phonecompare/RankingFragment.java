@@ -29,7 +29,7 @@ public class RankingFragment extends Fragment {
 
 	public void initViews() {
 		items = new ArrayList();
-		listView = (ListView) view.findViewById(R.id.lv);
+		listView = view.findViewById(R.id.lv);
 	}
 
 	public void setupAdapter() {

@@ -33,7 +33,7 @@ public class SensorsFragment extends Fragment {
     public void bindViews() {
         // Must run before loadSensors, which adds to this list.
         sensorList = new ArrayList();
-        listView = (ListView) rootView.findViewById(R.id.lv);
+        listView = rootView.findViewById(R.id.lv);
     }
 
     public void setupAdapter() {

@@ -19,7 +19,7 @@ public class TestCPUActivity extends Activity {
 	int count = 0;
 	int scanProgress = 0;
 	boolean scanning = false;
-	TextView textvie;
+	TextView resultText;
 	String result = "";
 	long time = 0, time2 = 0, time3 = 0;
 	int x = 2;
@@ -148,8 +148,8 @@ public class TestCPUActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_test_cpu);
 		BroadcastProcess.loadBanner(this, findViewById(R.id.linerlayout_ads), "YOUR_FACEBOOK_BANNER_PLACEMENT_ID", "YOUR_ADMOB_BANNER_AD_UNIT_ID");
-		textvie = (TextView) findViewById(R.id.tv1);
-		radar = (RadarScanView) findViewById(R.id.rada);
+		resultText = findViewById(R.id.tv1);
+		radar = findViewById(R.id.rada);
 		radar.setVisibility(View.INVISIBLE);
         BroadcastProcess.loadInterstitial(this, "YOUR_FACEBOOK_INTERSTITIAL_PLACEMENT_ID","YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
 

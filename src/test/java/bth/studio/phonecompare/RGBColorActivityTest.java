@@ -18,7 +18,7 @@ public class RGBColorActivityTest {
 	@Test
 	public void tapsCycleThroughElevenColoursAndWrap() {
 		RGBColorActivity activity = Robolectric.setupActivity(RGBColorActivity.class);
-		Button button = (Button) activity.findViewById(R.id.textView_rgb);
+		Button button = activity.findViewById(R.id.textView_rgb);
 		assertEquals(Color.MAGENTA, ((ColorDrawable) button.getBackground()).getColor());
 		int[] colours = { Color.RED, Color.GREEN, Color.BLUE, Color.DKGRAY, Color.GRAY, Color.LTGRAY, Color.WHITE };
 		for (int colour : colours) {

@@ -43,8 +43,8 @@ public class TabActivityTest {
 	@Test
 	public void tabsMoveThePagerAndTheStripFollows() throws Exception {
 		TabActivity activity = start();
-		PagerSlidingTabStrip strip = (PagerSlidingTabStrip) activity.findViewById(R.id.tabs);
-		ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+		PagerSlidingTabStrip strip = activity.findViewById(R.id.tabs);
+		ViewPager pager = activity.findViewById(R.id.pager);
 		assertEquals(4, strip.tabsContainer.getChildCount());
 		assertEquals("Ranking", ((TextView) strip.tabsContainer.getChildAt(3)).getText().toString());
 

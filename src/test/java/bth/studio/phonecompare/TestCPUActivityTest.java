@@ -31,7 +31,7 @@ public class TestCPUActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertFalse(activity.scanning);
 		assertEquals(View.INVISIBLE, activity.radar.getVisibility());
-		assertTrue(activity.textvie.getText().toString().matches(
+		assertTrue(activity.resultText.getText().toString().matches(
 				"Time CPU test \\(millisecond\\) \n Logic 1: \\d+\n Logic 2: \\d+\n Logic 3: \\d+\nRate :\\w.*"));
 	}
 }
