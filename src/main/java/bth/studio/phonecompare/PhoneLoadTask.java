@@ -38,7 +38,7 @@ class PhoneLoadTask extends AsyncTask<String, Void, String> {
 				// thickness
 				phone.setThickness(inputStream.readFloat());
 				// score
-				phone.setScore(Float.valueOf(inputStream.readFloat()));
+				phone.setScore(inputStream.readFloat());
 				// name
 				phone.setName(inputStream.readUTF());
 				// battery
@@ -53,10 +53,9 @@ class PhoneLoadTask extends AsyncTask<String, Void, String> {
 				phone.setWidth(inputStream.readFloat());
 				PhoneDatabase.phones.add(phone);
 				
-				// get(i) matches the phone just added, because phones starts empty and grows by
-				// one per pass. Names read as "name (detail)".
-				PhoneDatabase.phoneNames.add(((PhoneInfo) PhoneDatabase.phones.get(i)).getName() + " ("
-						+ ((PhoneInfo) PhoneDatabase.phones.get(i)).getDetail() + ")");
+				// Names read as "name (detail)".
+				PhoneDatabase.phoneNames.add(phone.getName() + " ("
+						+ phone.getDetail() + ")");
 				
 			}
 
