@@ -364,11 +364,11 @@ public class TabActivity extends FragmentActivity {
 
         // Counts each onCreate. The rate dialog appears only when the count reaches exactly 5, 20
         // or 50.
-        int launchCount = PrefsHelper.getInt(getApplicationContext(), "rate1");
-        launchCount = launchCount + 1;
+        int rate1 = PrefsHelper.getInt(getApplicationContext(), "rate1");
+        rate1 = rate1 + 1;
         PrefsHelper
-                .putInt(getApplicationContext(), "rate1", launchCount);
-        if (launchCount == 5 || launchCount == 20 || launchCount == 50) {
+                .putInt(getApplicationContext(), "rate1", rate1);
+        if (rate1 == 5 || rate1 == 20 || rate1 == 50) {
             showRateDialog();
 
         }
